@@ -1,0 +1,10 @@
+package com.selsatec.math24;
+
+public final class Manifest {
+  public static final class permission {
+    /**
+     * Full permission name: the app package followed by ".permission.C2D_MESSAGE".
+     */
+    public static final String C2D_MESSAGE="com.selsatec.math24.permission.C2D_MESSAGE";
+  }
+}
