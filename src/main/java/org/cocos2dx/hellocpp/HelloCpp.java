@@ -160,13 +160,12 @@ public class HelloCpp extends Cocos2dxActivity implements Cocos2dxUserInterface 
 
     void initPlantformInfo()
     {
-        // This is the googlesdk PlantformHelp, not the class of the same name in this package.
         // Keys are names the game sends, values the leaderboard ids.
-        org.cocos2dx.googlesdk.PlantformHelp.getInstance().m_userLeaderBoard.put("math1","YOUR_LEADERBOARD_ID_MATH1");
-        org.cocos2dx.googlesdk.PlantformHelp.getInstance().m_userLeaderBoard.put("math2","YOUR_LEADERBOARD_ID_MATH2");
+        PlantformHelp.getInstance().m_userLeaderBoard.put("math1","YOUR_LEADERBOARD_ID_MATH1");
+        PlantformHelp.getInstance().m_userLeaderBoard.put("math2","YOUR_LEADERBOARD_ID_MATH2");
 
         // Purchase key "soundmath24" maps to product id "openlevel".
-        org.cocos2dx.googlesdk.PlantformHelp.getInstance().m_userNuy.put("soundmath24", "openlevel");
+        PlantformHelp.getInstance().m_userNuy.put("soundmath24", "openlevel");
     }
 
     void initGoogleAd()
@@ -225,7 +224,7 @@ public class HelloCpp extends Cocos2dxActivity implements Cocos2dxUserInterface 
                         } else {
                             url = getString(R.string.google_url);
                         }
-                        org.cocos2dx.googlesdk.PlantformHelp.getInstance().openUrl(url,HelloCpp.this);
+                        PlantformHelp.getInstance().openUrl(url,HelloCpp.this);
                     }
                     break;
                     case HANDLER_SHARE_APP:
@@ -243,8 +242,8 @@ public class HelloCpp extends Cocos2dxActivity implements Cocos2dxUserInterface 
                         // added.
                         shareText = shareText + getPackageName();
                         CLog.d(TAG, "Share app:" + shareText);
-                        org.cocos2dx.googlesdk.PlantformHelp.getInstance();
-                        org.cocos2dx.googlesdk.PlantformHelp.shareMsg(HelloCpp.this,HelloCpp.this.getString(org.cocos2dx.lib.R.string.app_name),
+                        PlantformHelp.getInstance();
+                        PlantformHelp.shareMsg(HelloCpp.this,HelloCpp.this.getString(org.cocos2dx.lib.R.string.app_name),
                                 HelloCpp.this.getString(R.string.share_title),shareText,null);
                     }
                         break;
@@ -253,7 +252,7 @@ public class HelloCpp extends Cocos2dxActivity implements Cocos2dxUserInterface 
                         // "id=".
                         String url = "https://play.google.com/store/apps/details?id=";
                         url = url + getPackageName();
-                        org.cocos2dx.googlesdk.PlantformHelp.getInstance().openUrl(url,HelloCpp.this);
+                        PlantformHelp.getInstance().openUrl(url,HelloCpp.this);
                     }
                         break;
                     case HANDLER_SHOW_INSTER:
@@ -319,8 +318,8 @@ public class HelloCpp extends Cocos2dxActivity implements Cocos2dxUserInterface 
 
                         shareText = shareText + getPackageName();
                         CLog.d(TAG, "Share app:" + shareText);
-                        org.cocos2dx.googlesdk.PlantformHelp.getInstance();
-                        org.cocos2dx.googlesdk.PlantformHelp.shareMsg(HelloCpp.this, HelloCpp.this.getString(org.cocos2dx.lib.R.string.app_name),
+                        PlantformHelp.getInstance();
+                        PlantformHelp.shareMsg(HelloCpp.this, HelloCpp.this.getString(org.cocos2dx.lib.R.string.app_name),
                                 HelloCpp.this.getString(R.string.share_title), shareText, null);
                     }
                         break;
@@ -413,7 +412,7 @@ public class HelloCpp extends Cocos2dxActivity implements Cocos2dxUserInterface 
                     userInfo(value1,value2);
                     break;
                 case  105: {
-                    org.cocos2dx.googlesdk.PlantformHelp.getInstance().buyInApp(value1,value2);
+                    PlantformHelp.getInstance().buyInApp(value1,value2);
                 }
                     break;
                 case  109: {
@@ -461,7 +460,7 @@ public class HelloCpp extends Cocos2dxActivity implements Cocos2dxUserInterface 
                 break;
                 case  102: {
                     // megValue1 takes the form "name|score" and is handled on the calling thread.
-                    org.cocos2dx.googlesdk.PlantformHelp.getInstance().comitLeaderboard(megValue1);
+                    PlantformHelp.getInstance().comitLeaderboard(megValue1);
                 }
                     break;
                 case 110: {

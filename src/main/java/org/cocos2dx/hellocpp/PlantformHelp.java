@@ -14,8 +14,7 @@ import org.cocos2dx.googlesdk.bill.BillHelper;
 import org.cocos2dx.googlesdk.gpservice.GPHelper;
 
 /**
- * Lookup tables and intent helpers. This is separate from org.cocos2dx.googlesdk.PlantformHelp,
- * which HelloCpp uses.
+ * Lookup tables and intent helpers.
  */
 public class PlantformHelp {
 
@@ -75,7 +74,7 @@ public class PlantformHelp {
             // A null or empty packName does nothing. A marketName restricts the intent to that
             // package. Exceptions, such as no app matching, are caught and printed.
             if (!TextUtils.isEmpty(packName)) {
-                Uri uri = Uri.parse("market://detail?id=" + packName);
+                Uri uri = Uri.parse("market://details?id=" + packName);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 if (!TextUtils.isEmpty(marketName)) {
                     intent.setPackage(marketName);
