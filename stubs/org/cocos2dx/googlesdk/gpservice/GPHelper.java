@@ -5,15 +5,13 @@ package org.cocos2dx.googlesdk.gpservice;
 import android.app.Activity;
 
 public class GPHelper {
-    private static GPHelper sInstance;
     private static GPLogin sLogin;
     private static GPSaveData sSaveData;
 
     public static GPHelper getInstance(Activity act) {
-        sInstance = new GPHelper();
         sLogin = new GPLogin(act);
         sSaveData = new GPSaveData();
-        return sInstance;
+        return new GPHelper();
     }
 
     public static void gpLogin() {
