@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class UnityAds {
-    public enum FinishState { COMPLETED }
+    public enum FinishState { SKIPPED, COMPLETED }
 
     public enum UnityAdsError { INVALID_ARGUMENT }
 

@@ -103,7 +103,10 @@ public class UnityAd implements IUnityAdsListener {
     public void onUnityAdsFinish(String zoneId, UnityAds.FinishState result) {
         GLog.d(TAG,"onUnityAdsFinish: "+zoneId+" - "+result);
         toast("Finish",zoneId+" "+result);
-        Cocos2dxUser.rewardToUser(20);
+        if (result == UnityAds.FinishState.COMPLETED && zoneId.equals(rewardStr))
+        {
+            Cocos2dxUser.rewardToUser(20);
+        }
     }
 
     @Override

@@ -183,8 +183,9 @@ public class HelloCppTest {
         send("user", "videoreward", "");
         UnityAd.getInstance().showVideAd(act);
         UnityAd.getInstance().showVideAd(act);
+        UnityAd.getInstance().onUnityAdsFinish("rewardedVideo", UnityAds.FinishState.SKIPPED);
         assertEquals(Arrays.asList("rewardedVideo", "video"), UnityAds.shown);
-        assertEquals(40, Cocos2dxUser.reward);
+        assertEquals(20, Cocos2dxUser.reward);
     }
 
     @Test
