@@ -386,10 +386,7 @@ public class HelloCpp extends Cocos2dxActivity implements Cocos2dxUserInterface 
             GPHelper.getGPSaveData().onActivityResult(requestCode, responseCode, intent);
         } else if (requestCode >= 9300 && requestCode < 9399) {
 
-            boolean res = BillHelper.getInstance().onActivityResult(requestCode, responseCode, intent);
-            if (res == false) {
-                super.onActivityResult(requestCode, responseCode, intent);
-            }
+            BillHelper.getInstance().onActivityResult(requestCode, responseCode, intent);
         }
     }
 
@@ -601,6 +598,7 @@ public class HelloCpp extends Cocos2dxActivity implements Cocos2dxUserInterface 
         switch (keyCode) {
             case KeyEvent.KEYCODE_VOLUME_DOWN:
                 Cocos2dxAudio.getInstance().onVolumeChange(this);
+                break;
             case KeyEvent.KEYCODE_VOLUME_UP:
                 Cocos2dxAudio.getInstance().onVolumeChange(this);
                 break;
