@@ -50,8 +50,7 @@ public class HelloCpp extends Cocos2dxActivity implements Cocos2dxUserInterface 
     private static Handler        sHandler = null;
 
     /**
-     * Message codes for sHandler. userInfo sends most of them as bare literals (1, 2, 3, 4, 5, 7,
-     * 9, 10, 11), so renumbering a constant must be matched there.
+     * Message codes for sHandler.
      */
     private static final int      HANDLER_SHOW_INSTER       = 1;
     private static final int      HANDLER_SHOW_VEDIO_REWARD = 2;
@@ -418,14 +417,14 @@ public class HelloCpp extends Cocos2dxActivity implements Cocos2dxUserInterface 
                 }
                     break;
                 case  167: {
-                    // 10 is HANDLER_AUDIO; value1 is expected to be "start" or "stop".
-                    handlerMesage(10,value1);
+                    // value1 is expected to be "start" or "stop".
+                    handlerMesage(HANDLER_AUDIO,value1);
                 }
                     break;
                 case 168:
                 {
-                    // 9 is HANDLER_LOAD_AD; value1 is expected to be "0", "1" or "2".
-                    handlerMesage(9, value1);
+                    // value1 is expected to be "0", "1" or "2".
+                    handlerMesage(HANDLER_LOAD_AD, value1);
                 }
                     break;
                 default:
@@ -438,8 +437,6 @@ public class HelloCpp extends Cocos2dxActivity implements Cocos2dxUserInterface 
         // Unknown names, and mapped ids with no case below, are ignored.
         Integer doId = m_userInfoMap.get(megValue0);
         if(doId!=null) {
-            // Literals are handler codes: 4 is share, 3 market, 1 interstitial, 7 purchase query,
-            // 5 open url, 2 reward video, 11 share pic.
             switch (doId) {
                 case  101:
                     // Runs on the calling thread; unlike most cases it is not relayed through
@@ -448,11 +445,11 @@ public class HelloCpp extends Cocos2dxActivity implements Cocos2dxUserInterface 
                     break;
                 case  106:
                 {
-                    handlerMesage(4, "");
+                    handlerMesage(HANDLER_SHARE_APP, "");
                 }
                  break;
                 case  108: {
-                    handlerMesage(3,"");
+                    handlerMesage(HANDLER_OPEN_MARKET,"");
                 }
                 break;
                 case  102: {
@@ -461,26 +458,26 @@ public class HelloCpp extends Cocos2dxActivity implements Cocos2dxUserInterface 
                 }
                     break;
                 case 110: {
-                    handlerMesage(1,"");
+                    handlerMesage(HANDLER_SHOW_INSTER,"");
                 }
                     break;
                 case 111: {
-                    handlerMesage(7,"");
+                    handlerMesage(HANDLER_QUERY_BUY,"");
                 }
                     break;
                 case  118: {
                     // megValue1 is the key HANDLER_OPEN_URL matches: "twitter", "facebook" or
                     // "youtube", with anything else opening google_url.
-                    handlerMesage(5,megValue1);
+                    handlerMesage(HANDLER_OPEN_URL,megValue1);
                 }
                     break;
                 case  119: {
-                    handlerMesage(2,"");
+                    handlerMesage(HANDLER_SHOW_VEDIO_REWARD,"");
                 }
                     break;
                 case 200:
                 {
-                    handlerMesage(11,"");
+                    handlerMesage(HANDLER_SHARE_PIC,"");
                 }
                     break;
                 default:
