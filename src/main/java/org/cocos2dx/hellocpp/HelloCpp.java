@@ -101,7 +101,7 @@ public class HelloCpp extends Cocos2dxActivity implements Cocos2dxUserInterface 
 
         setContentView(R.layout.activity_main);
         getSupportActionBar().hide();
-        FrameLayout li = (FrameLayout)findViewById(R.id.gamelyout);
+        FrameLayout li = findViewById(R.id.gamelyout);
 
         ViewGroup.LayoutParams edittextLayoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         Cocos2dxEditText edittext = new Cocos2dxEditText(this);
@@ -137,8 +137,8 @@ public class HelloCpp extends Cocos2dxActivity implements Cocos2dxUserInterface 
         m_isNoAd = Cocos2dxUser.isNoAd() > 0;
         if (!m_isNoAd) {
             // Always true here, since this branch runs only when m_isNoAd is false.
-            AdHelper.m_hasAd = m_isNoAd ? false : true;
-            PublisherAdView ad = (PublisherAdView) findViewById(R.id.ad_view);
+            AdHelper.m_hasAd = !m_isNoAd;
+            PublisherAdView ad = findViewById(R.id.ad_view);
             AdHelper.loadBannerAd(ad);
         }
         // Assigned last, after initUserMap and createHandle, so once this object is reachable
@@ -147,7 +147,7 @@ public class HelloCpp extends Cocos2dxActivity implements Cocos2dxUserInterface 
     }
 
     void initLanguage(){
-        String localinfo=java.util.Locale.getDefault().toString();
+        String localinfo=Locale.getDefault().toString();
         // Exact match on Locale.toString(): "zh_CN" and "zh_TW" give 0. Anything else gives 1,
         // including "zh_HK", plain "zh" and tags carrying a script such as "zh_CN_#Hans".
         if (localinfo.equals("zh_CN") || localinfo.equals("zh_TW") ){
@@ -169,7 +169,7 @@ public class HelloCpp extends Cocos2dxActivity implements Cocos2dxUserInterface 
 
     void initGoogleAd()
     {
-        PublisherAdView ad = (PublisherAdView)findViewById(R.id.ad_view);
+        PublisherAdView ad = findViewById(R.id.ad_view);
         AdHelper.loadGoogleAd(ad,getString(R.string.ad_unit_dbinter_id),this);
     }
 
@@ -229,7 +229,7 @@ public class HelloCpp extends Cocos2dxActivity implements Cocos2dxUserInterface 
                     case HANDLER_SHARE_APP:
                     {
                         String shareText = getString(R.string.share_text);
-                        String localinfo=java.util.Locale.getDefault().toString();
+                        String localinfo=Locale.getDefault().toString();
 
                         if (localinfo.equals("zh_CN") || localinfo.equals("zh_TW") ){
                             shareText = getString(R.string.share_text_cn);
@@ -241,7 +241,6 @@ public class HelloCpp extends Cocos2dxActivity implements Cocos2dxUserInterface 
                         // added.
                         shareText = shareText + getPackageName();
                         CLog.d(TAG, "Share app:" + shareText);
-                        PlantformHelp.getInstance();
                         PlantformHelp.shareMsg(HelloCpp.this,HelloCpp.this.getString(org.cocos2dx.lib.R.string.app_name),
                                 HelloCpp.this.getString(R.string.share_title),shareText,null);
                     }
@@ -307,7 +306,7 @@ public class HelloCpp extends Cocos2dxActivity implements Cocos2dxUserInterface 
                         // Builds the same text-only share as HANDLER_SHARE_APP, with no image path
                         // passed.
                         String shareText = getString(R.string.share_text);
-                        String localinfo = java.util.Locale.getDefault().toString();
+                        String localinfo = Locale.getDefault().toString();
 
                         if (localinfo.equals("zh_CN") || localinfo.equals("zh_TW")) {
                             shareText = getString(R.string.share_text_cn);
@@ -317,7 +316,6 @@ public class HelloCpp extends Cocos2dxActivity implements Cocos2dxUserInterface 
 
                         shareText = shareText + getPackageName();
                         CLog.d(TAG, "Share app:" + shareText);
-                        PlantformHelp.getInstance();
                         PlantformHelp.shareMsg(HelloCpp.this, HelloCpp.this.getString(org.cocos2dx.lib.R.string.app_name),
                                 HelloCpp.this.getString(R.string.share_title), shareText, null);
                     }
