@@ -101,17 +101,17 @@ public class HelloCpp extends Cocos2dxActivity implements Cocos2dxUserInterface 
 
         setContentView(R.layout.activity_main);
         getSupportActionBar().hide();
-        FrameLayout li = findViewById(R.id.gamelyout);
+        FrameLayout gameLayout = findViewById(R.id.gamelyout);
 
         ViewGroup.LayoutParams edittextLayoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         Cocos2dxEditText edittext = new Cocos2dxEditText(this);
         edittext.setLayoutParams(edittextLayoutParams);
         // The edit text is added first, so the GL surface added next sits above it in the
         // FrameLayout stacking order.
-        li.addView(edittext);
+        gameLayout.addView(edittext);
 
         mGLSurfaceView = this.onCreateView();
-        li.addView(mGLSurfaceView);
+        gameLayout.addView(mGLSurfaceView);
 
         // check if it is running on emulator
         if (isAndroidEmulator())
@@ -164,7 +164,7 @@ public class HelloCpp extends Cocos2dxActivity implements Cocos2dxUserInterface 
         PlantformHelp.getInstance().m_userLeaderBoard.put("math2","YOUR_LEADERBOARD_ID_MATH2");
 
         // Purchase key "soundmath24" maps to product id "openlevel".
-        PlantformHelp.getInstance().m_userNuy.put("soundmath24", "openlevel");
+        PlantformHelp.getInstance().m_userBuy.put("soundmath24", "openlevel");
     }
 
     void initGoogleAd()
@@ -328,8 +328,7 @@ public class HelloCpp extends Cocos2dxActivity implements Cocos2dxUserInterface 
 
     }
 
-    public void openUrl(String urls) {
-        String url = urls;
+    public void openUrl(String url) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(url));
         HelloCpp.this.startActivity(intent);
@@ -574,10 +573,10 @@ public class HelloCpp extends Cocos2dxActivity implements Cocos2dxUserInterface 
                     }
                     // "AudioCheck" is stored as "1" whether permission was granted or denied.
                     // commit writes synchronously on this thread.
-                    SharedPreferences editor = getSharedPreferences("user", MODE_PRIVATE);
-                    SharedPreferences.Editor editor1 = editor.edit();
-                    editor1.putString("AudioCheck", "1");
-                    editor1.commit();
+                    SharedPreferences preferences = getSharedPreferences("user", MODE_PRIVATE);
+                    SharedPreferences.Editor editor = preferences.edit();
+                    editor.putString("AudioCheck", "1");
+                    editor.commit();
                     break;
                 }
                 default: {

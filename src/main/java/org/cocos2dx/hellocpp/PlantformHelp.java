@@ -18,25 +18,25 @@ import org.cocos2dx.googlesdk.gpservice.GPHelper;
  */
 public class PlantformHelp {
 
-    private static PlantformHelp m_glAnalyze = null;
+    private static PlantformHelp m_instance = null;
     Map<String,String>  m_userLeaderBoard = new HashMap<>() ;
-    Map<String,String>  m_userNuy = new HashMap<>() ;
+    Map<String,String>  m_userBuy = new HashMap<>() ;
 
     public PlantformHelp(){
         m_userLeaderBoard.put("score0","YOUR_LEADERBOARD_ID_SCORE0");
         m_userLeaderBoard.put("score1","YOUR_LEADERBOARD_ID_SCORE1");
-        m_userNuy.put("noadinfo", BillHelper.NoAd);
-        m_userNuy.put("skipLevel",BillHelper.BuyAll);
+        m_userBuy.put("noadinfo", BillHelper.NoAd);
+        m_userBuy.put("skipLevel",BillHelper.BuyAll);
     }
 
     /**
      * Created on the first call; later calls return that same instance. There is no locking.
      */
     public static PlantformHelp getInstance() {
-        if(m_glAnalyze == null){
-            m_glAnalyze = new PlantformHelp();
+        if(m_instance == null){
+            m_instance = new PlantformHelp();
         }
-        return m_glAnalyze;
+        return m_instance;
     }
 
     public void userInfo(String megValue0,String megValue1){
@@ -88,16 +88,15 @@ public class PlantformHelp {
     }
 
     /**
-     * Info is "name|score"; for example, "score0|120" submits 120 to the id stored under "score0".
+     * info is "name|score"; for example, "score0|120" submits 120 to the id stored under "score0".
      * No "|", or one at index 0, does nothing, and an unknown name is ignored. Text after the
      * first "|" must parse as an int, otherwise NumberFormatException propagates.
      */
-    public void comitLeaderboard(String Info){
-        String megValueStr = Info;
-        int index = megValueStr.indexOf("|");
+    public void comitLeaderboard(String info){
+        int index = info.indexOf("|");
         if (index > 0) {
-            String leaderboardStr = megValueStr.substring(0, index);
-            String scoreStr = megValueStr.substring(index + 1, megValueStr.length());
+            String leaderboardStr = info.substring(0, index);
+            String scoreStr = info.substring(index + 1, info.length());
             int value = Integer.parseInt(scoreStr);
             GLog.i("HelloCpp", "iOSHelper userInfo leaderboardStr:" + leaderboardStr + "value:" + value);
             String strBoard = m_userLeaderBoard.get(leaderboardStr);
@@ -115,8 +114,7 @@ public class PlantformHelp {
         }
     }
 
-    public void openUrl(String urls,Context context) {
-        String url = urls;
+    public void openUrl(String url,Context context) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(url));
         // There is no NEW_TASK flag, so context should be an Activity. A URL no app handles throws
@@ -127,9 +125,9 @@ public class PlantformHelp {
     public void buyInApp(String keyInfo,String param){
         BillHelper billHelper = BillHelper.getInstance();
         // An unknown keyInfo does nothing.
-        String strBoard = m_userNuy.get(keyInfo);
-        if(strBoard !=null) {
-            billHelper.purchaseProduce(strBoard,"");
+        String strProduct = m_userBuy.get(keyInfo);
+        if(strProduct !=null) {
+            billHelper.purchaseProduce(strProduct,"");
         }
     }
 

@@ -10,7 +10,7 @@ import org.cocos2dx.googlesdk.GLog;
 import org.cocos2dx.lib.Cocos2dxUser;
 
 public class UnityAd implements IUnityAdsListener {
-    private static UnityAd m_rewardedAd = null;
+    private static UnityAd m_instance = null;
     private String TAG = "RewardedUnityAd";
 
     private boolean adIsOn = true;
@@ -25,11 +25,11 @@ public class UnityAd implements IUnityAdsListener {
      * Lazily creates the one shared instance.
      */
     public static UnityAd getInstance() {
-        if (m_rewardedAd == null)
+        if (m_instance == null)
         {
-            m_rewardedAd = new UnityAd();
+            m_instance = new UnityAd();
         }
-        return m_rewardedAd;
+        return m_instance;
     }
 
     public void initUnityAd(Activity act, String id)
