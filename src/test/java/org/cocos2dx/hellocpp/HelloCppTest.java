@@ -48,7 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** The jobs of shared/JOBS.md, run from HelloCpp as Robolectric launches it, then the rules they rest on. */
+/** The game's commands, run through HelloCpp as Robolectric launches it, then the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class HelloCppTest {
     private final Locale locale = Locale.getDefault();
@@ -287,7 +287,7 @@ public class HelloCppTest {
         assertEquals("https://example.com/", started().getDataString());
     }
 
-    // The rules the jobs rest on.
+    // The rules the commands rest on.
 
     @Test
     public void leaderboardTextNeedsAKnownNameBeforeABarAndANumber() {
